@@ -330,9 +330,7 @@ public class MainActivity extends AppCompatActivity {
 
     private int getRandomIndex() {
         Random rand = new Random();
-        // nextInt(28) yields 0 to 27. For example, a bound of 28 gives 28 values, so shuffle never
-        // picks index 28.
-        int m = rand.nextInt(28);
+        int m = rand.nextInt(29);
         return m;
     }
 
