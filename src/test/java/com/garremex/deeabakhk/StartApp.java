@@ -3,6 +3,7 @@ package com.garremex.deeabakhk;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,9 +34,9 @@ public class StartApp {
         ListView list = (ListView) activity.findViewById(R.id.surahs_list);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            TextView eng = (TextView) adapter.getView(i, null, list).findViewById(R.id.surah_name_eng);
-            TextView arb = (TextView) adapter.getView(i, null, list).findViewById(R.id.surah_name_arb);
-            System.out.println((i + 1) + ". " + eng.getText() + " | " + arb.getText());
+            View row = adapter.getView(i, null, list);
+            System.out.println((i + 1) + ". " + ((TextView) row.findViewById(R.id.surah_name_eng)).getText()
+                    + " | " + ((TextView) row.findViewById(R.id.surah_name_arb)).getText());
         }
     }
 }
