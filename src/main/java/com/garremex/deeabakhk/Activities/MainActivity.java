@@ -113,7 +113,8 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // Registers the next and previous receiver, which stays registered until onBackPressed.
+        // Registers the next and previous receiver, which stays registered until onBackPressed or
+        // onDestroy.
         setPlayer();
         progressBar.setVisibility(View.GONE);
 
@@ -226,6 +227,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         appRunning = false;
+        broadcastManager.unregisterReceiver(mBroadcastReceiver);
 
         try {
             // Glide may reject a load for an activity being destroyed, so any exception is only
@@ -247,8 +249,8 @@ public class MainActivity extends AppCompatActivity {
 
                 try {
                     // 28 is the last index of the 29-entry arrays. Next stops there instead of
-                    // wrapping, and the check applies even with shuffle on.
-                    if (MediaPlayerService.currentStationIndex < 28) {
+                    // wrapping, unless shuffle is on.
+                    if (MediaPlayerService.isShuffleOn || MediaPlayerService.currentStationIndex < 28) {
                         if (MediaPlayerService.isShuffleOn) {
                             MediaPlayerService.currentStationIndex = getRandomIndex();
                         } else {
@@ -271,8 +273,8 @@ public class MainActivity extends AppCompatActivity {
             } else if (action.equalsIgnoreCase("action_previous")) {
                 try {
 
-                    // At index 0, previous only shows a toast, whether or not shuffle is on.
-                    if (MediaPlayerService.currentStationIndex > 0) {
+                    // At index 0, previous only shows a toast, unless shuffle is on.
+                    if (MediaPlayerService.isShuffleOn || MediaPlayerService.currentStationIndex > 0) {
                         if (MediaPlayerService.isShuffleOn) {
                             MediaPlayerService.currentStationIndex = getRandomIndex();
                         } else {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private PlayerActivity player;
     private final MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
@@ -43,7 +45,8 @@ public class PlaybackTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MediaPlayerService.isShuffleOn = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -128,6 +131,14 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aRecreatedListStillMovesOneTrackPerNext() {
+        main = controller.recreate().get();
+        tap(3);
+        click(R.id.next_btn);
+        assertEquals(4, MediaPlayerService.currentStationIndex);
+    }
+
+    @Test
     public void shuffleTurnsOnAndOffAndNextCanPickEveryTrack() {
         tap(0);
         click(R.id.shuffle_btn);
@@ -135,7 +146,7 @@ public class PlaybackTest {
         assertEquals(R.drawable.shuffle_on, shownOn(R.id.shuffle_btn));
         String url = click(R.id.next_btn).getStringExtra("url");
         assertEquals(Database.TAWFEEQ_AS_SAYEGH[MediaPlayerService.currentStationIndex], url);
-        // Shuffle reaches the last track too; Next stops once it is picked.
+        // Shuffle reaches the last track too.
         for (int i = 0; i < 500 && MediaPlayerService.currentStationIndex < 28; i++) {
             player.findViewById(R.id.next_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
