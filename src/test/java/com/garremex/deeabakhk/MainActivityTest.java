@@ -47,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void listScreenShowsEveryTrack() {
         MainActivity activity = open(null);
-        ListView list = (ListView) activity.findViewById(R.id.surahs_list);
+        ListView list = activity.findViewById(R.id.surahs_list);
         assertEquals(29, list.getAdapter().getCount());
         View row = list.getAdapter().getView(28, null, list);
         assertEquals("An-Nas", ((TextView) row.findViewById(R.id.surah_name_eng)).getText());

@@ -31,7 +31,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(launcher.activityInfo.name), launch).setup().get();
 
         System.out.println(((TextView) activity.findViewById(R.id.toolbar_title)).getText());
-        ListView list = (ListView) activity.findViewById(R.id.surahs_list);
+        ListView list = activity.findViewById(R.id.surahs_list);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        AdView mAdView = (AdView) findViewById(R.id.admob_banner);
+        AdView mAdView = findViewById(R.id.admob_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         appRunning = true;
         playerIntent = new Intent(MainActivity.this, PlayerActivity.class);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         initView();
         // Must run before any item click, because the click listener reads surahUrlsList.
         generateLinks();
@@ -125,20 +125,20 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView() {
         //Set for tool bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false); // hides the default app title
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), getString(R.string.app_name_font));
-        TextView appTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView appTitle = toolbar.findViewById(R.id.toolbar_title);
         appTitle.setTypeface(myCustomFont);
 
-        ImageButton playBtn = (ImageButton) findViewById(R.id.download_btn);
+        ImageButton playBtn = findViewById(R.id.download_btn);
         playBtn.setVisibility(View.GONE);
 
-        background = (ImageView) findViewById(R.id.background);
+        background = findViewById(R.id.background);
 
-        ListView surahsView = (ListView) findViewById(R.id.surahs_list);
+        ListView surahsView = findViewById(R.id.surahs_list);
         adapter = new SurahListAdapter(this);
         surahsView.setAdapter(adapter);
 

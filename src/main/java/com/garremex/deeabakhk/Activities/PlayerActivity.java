@@ -27,11 +27,11 @@ public class PlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         Intent intent = getIntent();
-        surahName = (TextView) findViewById(R.id.surah_name);
+        surahName = findViewById(R.id.surah_name);
         surahName.setText(intent.getStringExtra("surah_name"));
         ((TextView) findViewById(R.id.surah_versus)).setText(intent.getStringExtra("surah_versus"));
-        playBtn = (ImageButton) findViewById(R.id.play_btn);
-        shuffleBtn = (ImageButton) findViewById(R.id.shuffle_btn);
+        playBtn = findViewById(R.id.play_btn);
+        shuffleBtn = findViewById(R.id.shuffle_btn);
 
         MediaPlayerService.startAction(this, "action_play", intent.getStringExtra("surah_name"), intent.getStringExtra("surah_url"));
         showState();
