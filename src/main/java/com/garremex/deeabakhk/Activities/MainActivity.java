@@ -331,9 +331,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private int getRandomIndex() {
-        Random rand = new Random();
-        int m = rand.nextInt(29);
-        return m;
+        return new Random().nextInt(29);
     }
 
     @Override
