@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
                     print("Unable to process request");
                 }
 
-                setVales();
+                setValues();
             } else if (action.equalsIgnoreCase("action_previous")) {
                 try {
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                setVales();
+                setValues();
             }
         }
     };
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
      * Handler posts to the looper of the calling thread, which is the main thread inside
      * onReceive.
      */
-    private void setVales() {
+    private void setValues() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -56,7 +56,7 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the track now playing 500 ms after the broadcast, as MainActivity's setVales reads it.
+     * Shows the track now playing 500 ms after the broadcast, as MainActivity's setValues reads it.
      */
     private void skip(String action) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
