@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity {
         TextView appTitle = toolbar.findViewById(R.id.toolbar_title);
         appTitle.setTypeface(myCustomFont);
 
-        ImageButton playBtn = findViewById(R.id.download_btn);
-        playBtn.setVisibility(View.GONE);
+        ImageButton downloadBtn = findViewById(R.id.download_btn);
+        downloadBtn.setVisibility(View.GONE);
 
         background = findViewById(R.id.background);
 
